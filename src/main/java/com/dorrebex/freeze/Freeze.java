@@ -111,9 +111,9 @@ public class Freeze extends JavaPlugin implements Listener {
 		// rejoining.
 		if (frozenplayers.contains(p.getName())) {
 
-			for (Player players : Bukkit.getOnlinePlayers()) {
-				if (players.hasPermission("freeze.notify")) {
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&c&lFREEZE&8] &7" + p.getPlayer().getName() + " &7logged out while being frozen!"));
+			for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+				if (onlinePlayer.hasPermission("freeze.notify")) {
+					onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&c&lFREEZE&8] &7" + p.getPlayer().getName() + " &7logged out while being frozen!"));
 
 				}
 			}
